@@ -5,6 +5,7 @@ import com.renrorio.antipluginspy.event.PlayerCommandPreprocess;
 import com.renrorio.antipluginspy.event.PlayerCommandSend;
 import com.renrorio.antipluginspy.event.PlayerJoin;
 import com.renrorio.antipluginspy.event.TabComplete;
+import com.renrorio.antipluginspy.handler.Ess;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.PluginManager;
@@ -27,6 +28,7 @@ public class Main extends JavaPlugin {
 
         // Files must be loaded before commands, listeners and the config reads below use them.
         Api.file.setup(this);
+        Ess.getInstance().setup();
         registerCommands();
         registerEvents();
 
