@@ -120,6 +120,7 @@ class AntiPluginSpyTest {
         run("join Steve", "join Alex antipluginspy.bypass", "join Notch");
         assertEquals("[to Steve] AntiPluginSpy >> Sorry Steve, the plugins of Stand-in Server are hidden.\n[Steve] /pl cancelled\n", run("chat Steve /pl"));
         assertTrue(run("chat Steve /about").endsWith("[Steve] /about cancelled\n"));
+        assertTrue(run("chat Steve /PLugins").endsWith("[Steve] /PLugins cancelled\n"));
         assertEquals("[Alex] server ran /plugins\n", run("chat Alex /plugins"));
         assertTrue(run("chat Notch /version").endsWith("[Notch] /version cancelled\n"));
         edit("config.yml", "Type: perm", "Type: whitelist");
@@ -165,8 +166,8 @@ class AntiPluginSpyTest {
         assertEquals("[to Steve] AntiPluginSpy >> Sorry Steve, tab completion is blocked on Stand-in Server.\n[tab Steve] / cancelled\n", run("tab Steve /"));
         assertEquals("[tab Steve] /sp completed\n", run("tab Steve /sp"));
         edit("config.yml", "Notify: true", "Notify: false");
-        assertEquals("[tab Steve] /pl cancelled\n[tab Steve] /about cancelled\n", run("tab Steve /pl", "tab Steve /about"));
-        assertTrue(read("log.yml").contains("<TAB>[") && read("log.yml").contains("]: Steve-->/about"));
+        assertEquals("[tab Steve] /pl cancelled\n[tab Steve] /Version cancelled\n[tab Steve] /about cancelled\n", run("tab Steve /pl", "tab Steve /Version", "tab Steve /about"));
+        assertTrue(read("log.yml").matches("(?s).*<TAB>\\[[^\n]*: Steve-->/about\n.*"));
     }
 
     @Test

@@ -17,8 +17,8 @@ public class PlayerCommandPreprocess implements Listener {
     public void onCommand( PlayerCommandPreprocessEvent event ) {
         String msg = event.getMessage();
         // Takes the first space-separated token, slash included; for example, "/pl extra" gives
-        // "/pl". All matching below is exact and case-sensitive.
-        String arg = msg.substring(0).split(" ")[0];
+        // "/pl". It is lower-cased, as the server runs commands typed in any case.
+        String arg = msg.substring(0).split(" ")[0].toLowerCase(java.util.Locale.ENGLISH);
         Player player = event.getPlayer();
         // With ColonCMDBlock on, any namespaced command such as /bukkit:pl is cancelled here and
         // the method returns, so the bukkit: names in the lists below are never reached.
@@ -80,7 +80,8 @@ public class PlayerCommandPreprocess implements Listener {
                 }
             }
         }
-        // CommandBlacklist entries must include the leading slash to match the first token.
+        // CommandBlacklist entries must be lower case and include the leading slash to match the
+        // first token.
         if (com.renrorio.antipluginspy.main.Api.file.getConfig().getStringList("AntiPluginSpy.CommandBlacklist").contains(arg)){
             if (com.renrorio.antipluginspy.main.Api.file.getConfig().getString("Bypass.Type").equalsIgnoreCase("none")) {
                 PluginSpy.getInstance().setup(event, "Other");

@@ -19,9 +19,9 @@ public class TabComplete implements Listener {
         if (!(event.getSender() instanceof Player)) {
             return;
         }
-        // Takes the first space-separated token of the buffer, slash included. A buffer of just
-        // "/" yields "/".
-        String arg = event.getBuffer().substring(0).split(" ")[0];
+        // Takes the first space-separated token of the buffer, slash included, lower-cased. A buffer
+        // of just "/" yields "/", and one of only spaces yields "".
+        String arg = event.getBuffer().substring(0).split(" ", -1)[0].toLowerCase(java.util.Locale.ENGLISH);
         Player player = (Player) event.getSender();
         // Fires only when the buffer is exactly "/", with no command text typed yet.
         if (com.renrorio.antipluginspy.main.Api.file.getConfig().getString("Tab.AntiSlashSpy").equals("true")) {
@@ -81,7 +81,7 @@ public class TabComplete implements Listener {
         }
 
         // Tab.Blacklist switches the Tab.TabBlacklist check on. Entries must match the first token
-        // exactly, slash included.
+        // exactly, in lower case, slash included.
         if (com.renrorio.antipluginspy.main.Api.file.getConfig().getString("Tab.Blacklist").equals("true") &&
                 com.renrorio.antipluginspy.main.Api.file.getConfig().getStringList("Tab.TabBlacklist").contains(arg)) {
             if (com.renrorio.antipluginspy.main.Api.file.getConfig().getString("Bypass.Type").equalsIgnoreCase("none")) {
