@@ -38,6 +38,17 @@ public class Api {
 		return format.format(now);
 	}
 
+	public static String logkey(String tag) {
+		// The time has second resolution, so a further entry logged in the same second gets a
+		// numbered key and replaces none.
+		String time = tag + "[" + systemtime() + "]";
+		String key = time;
+		for (int i = 2; file.getlog().getString(key) != null; i++) {
+			key = time + " #" + i;
+		}
+		return key;
+	}
+
 	public static String config(String path) {
 		return file.getConfig().getString(path);
 	}

@@ -23,14 +23,7 @@ public class PluginSpy {
         String fakeLang = Api.getLang("FakePlugin").replace("%player%", player.getName()).replace("%servername%", Bukkit.getServerName());
 
         if (Api.file.getConfig().getString("Log.Command").equals("true")) {
-            // The key has second resolution, so a further command logged in the same second gets a
-            // numbered key and replaces none.
-            String time = "<COMMAND>[" + Api.systemtime() + "]";
-            String key = time;
-            for (int i = 2; Api.file.getlog().getString(key) != null; i++) {
-                key = time + " #" + i;
-            }
-            Api.file.getlog().set(key, player.getName() + "-->" + event.getMessage());
+            Api.file.getlog().set(Api.logkey("<COMMAND>"), player.getName() + "-->" + event.getMessage());
             Api.file.savelog();
         }
 

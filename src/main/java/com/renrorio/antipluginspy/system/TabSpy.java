@@ -20,12 +20,7 @@ public class TabSpy {
         Player player = (Player) event.getSender();
         String lang = Api.getLang("TabBlock").replace("%player%", player.getName()).replace("%servername%", Bukkit.getServerName());
         if (Api.file.getConfig().getString("Log.Tab").equals("true")) {
-            String time = "<TAB>[" + Api.systemtime() + "]";
-            String key = time;
-            for (int i = 2; Api.file.getlog().getString(key) != null; i++) {
-                key = time + " #" + i;
-            }
-            Api.file.getlog().set(key, player.getName() + "-->" + event.getBuffer());
+            Api.file.getlog().set(Api.logkey("<TAB>"), player.getName() + "-->" + event.getBuffer());
             Api.file.savelog();
         }
         // Completion is always cancelled; the Tab.Notify setting only decides whether the player
