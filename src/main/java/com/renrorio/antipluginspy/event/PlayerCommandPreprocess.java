@@ -18,7 +18,7 @@ public class PlayerCommandPreprocess implements Listener {
         String msg = event.getMessage();
         // Takes the first space-separated token, slash included; for example, "/pl extra" gives
         // "/pl". It is lower-cased, as the server runs commands typed in any case.
-        String arg = msg.substring(0).split(" ")[0].toLowerCase(java.util.Locale.ENGLISH);
+        String arg = msg.split(" ")[0].toLowerCase(java.util.Locale.ENGLISH);
         Player player = event.getPlayer();
         // With ColonCMDBlock on, any namespaced command such as /bukkit:pl is cancelled here and
         // the method returns, so the bukkit: names in the lists below are never reached.

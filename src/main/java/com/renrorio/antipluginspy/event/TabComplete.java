@@ -21,7 +21,7 @@ public class TabComplete implements Listener {
         }
         // Takes the first space-separated token of the buffer, slash included, lower-cased. A buffer
         // of just "/" yields "/", and one of only spaces yields "".
-        String arg = event.getBuffer().substring(0).split(" ", -1)[0].toLowerCase(java.util.Locale.ENGLISH);
+        String arg = event.getBuffer().split(" ", -1)[0].toLowerCase(java.util.Locale.ENGLISH);
         Player player = (Player) event.getSender();
         // Fires only when the buffer is exactly "/", with no command text typed yet.
         if (com.renrorio.antipluginspy.main.Api.file.getConfig().getString("Tab.AntiSlashSpy").equals("true")) {
