@@ -14,7 +14,7 @@ public class PlayerJoin implements Listener {
     public void onJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         // Only players with antipluginspy.admin or operator status are told about updates.
-        if (com.renrorio.antipluginspy.main.Api.file.getConfig().getString("UpdateChecker").equals("true") && (player.hasPermission("antipluginspy.admin") || player.getPlayer().isOp())){
+        if (com.renrorio.antipluginspy.main.Api.file.getConfig().getString("UpdateChecker").equals("true") && (player.hasPermission("antipluginspy.admin") || player.isOp())){
             // Runs off the main thread, 20 ticks after the join, so the update lookup does not
             // block the server. Any exception ends in a plain failure message to the player.
             Main.plugin.getServer().getScheduler().runTaskLaterAsynchronously(Main.plugin, () -> {

@@ -8,6 +8,4 @@ public interface Player extends CommandSender {
     boolean hasPermission(String name);
 
     boolean isOp();
-
-    Player getPlayer();
 }

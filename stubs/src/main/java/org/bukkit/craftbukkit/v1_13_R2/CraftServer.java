@@ -231,10 +231,5 @@ public class CraftServer implements Server {
         public boolean isOp() {
             return permissions.contains("op");
         }
-
-        @Override
-        public Player getPlayer() {
-            return this;
-        }
     }
 }
