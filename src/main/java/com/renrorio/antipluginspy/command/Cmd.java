@@ -24,7 +24,7 @@ public class Cmd implements CommandExecutor {
 
             // Picked once per call, so every line of one help block shares the same colour. It
             // replaces each %color% placeholder before colour codes are translated.
-            String randomColor = com.renrorio.antipluginspy.main.Api.getRandomInt();
+            String randomColor = com.renrorio.antipluginspy.main.Api.getRandomColor();
 
             // With no arguments the help block is shown, under the same rules as /aps help.
             if (args.length == 0){

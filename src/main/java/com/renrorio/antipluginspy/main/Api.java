@@ -61,7 +61,7 @@ public class Api {
 		return false;
 	}
 
-	public static String getRandomInt() {
+	public static String getRandomColor() {
 
 		Random ran = new Random();
 		// nextInt(6) yields 0 to 5, each mapped to one colour code.
