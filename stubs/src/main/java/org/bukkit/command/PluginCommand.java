@@ -1,15 +1,9 @@
 // Stand-in for the Bukkit API: a command that a plug-in's plugin.yml declares, run by its executor.
 package org.bukkit.command;
 
-import java.util.List;
-
 public class PluginCommand extends Command {
 
     private CommandExecutor executor;
-
-    public PluginCommand(String name, List<String> aliases) {
-        super(name, aliases);
-    }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;

@@ -95,7 +95,7 @@ public class CraftServer implements Server {
         plugin.init(this, description, new File(file.getParentFile(), description.getName()));
         pluginManager.addPlugin(plugin);
         description.getCommands().forEach((name, aliases) -> {
-            PluginCommand command = new PluginCommand(name, aliases);
+            PluginCommand command = new PluginCommand();
             commands.put(name, command);
             aliases.forEach(alias -> commands.put(alias, command));
         });
@@ -140,7 +140,7 @@ public class CraftServer implements Server {
         pluginManager.callEvent(new PlayerJoinEvent(player));
         List<String> list = new ArrayList<>(commands.keySet());
         list.addAll(Arrays.asList("help", "?", "pl", "plugins", "version"));
-        PlayerCommandSendEvent event = new PlayerCommandSendEvent(player, list);
+        PlayerCommandSendEvent event = new PlayerCommandSendEvent(list);
         pluginManager.callEvent(event);
         out.println("[commands to " + player.getName() + "] " + event.getCommands());
     }
